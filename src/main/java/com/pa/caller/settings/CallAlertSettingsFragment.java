@@ -1,0 +1,50 @@
+package com.pa.caller.settings;
+
+import android.os.Bundle;
+import android.preference.Preference;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+
+import com.pa.caller.lite.R;
+
+/**
+ * Settings screen for call alerts, built from R.xml.call_prefs.
+ */
+public class CallAlertSettingsFragment extends com.a.a.a.a {
+
+	private Preference.OnPreferenceClickListener defaultsListener = new DefaultsClickListener(this);
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		// Any exception in this setup is swallowed, so the screen can end up only partly
+		// configured.
+		try
+		{
+			((AppCompatActivity)h()).getSupportActionBar().setTitle(R.string.call_alert_settings);
+			b(R.xml.call_prefs);
+			
+			Preference p = a().findPreference("prefDefaultsCall");
+			p.setOnPreferenceClickListener(defaultsListener);
+			p = a().findPreference("chkEnableCallAlert");
+			p.setOnPreferenceChangeListener(new CallAlertChangeListener(this));
+            ((AppCompatActivity)h()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		}catch(Exception ex){
+        }
+
+        d(true);
+	}
+
+	@Override
+	public boolean a(MenuItem item) {
+		 // Up navigation. Failures are ignored, and the item is still passed to the superclass.
+		 if (item.getItemId() == android.R.id.home){
+             try {
+                 j().c();
+             } catch (Exception ex){
+             }
+         }
+
+		return super.a(item);
+	}
+}
