@@ -127,10 +127,10 @@ public class ContactNames
 
 					if (nameOptions[1].equals(namePref))
 					{
-						// The last name is appended directly after the first name; a null last
+						// The last name follows the first name after one space; a null last
 						// name adds nothing.
 						callerName = firstName
-								+ (lastName == null ? "" : lastName);
+								+ (lastName == null ? "" : " " + lastName);
 					} else if (nameOptions[2].equals(namePref))
 					{
 						callerName = firstName;

@@ -15,7 +15,7 @@ class CallAlertChangeListener implements Preference.OnPreferenceChangeListener {
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         // The broadcast is disabled on every change, whatever the new value. Returning true lets
         // the new value be stored.
-        Settings.disableTalkerBroadcast(owner.h());
+        Settings.disableTalkerBroadcast(owner.getActivity());
         return true;
     }
 

@@ -15,36 +15,36 @@ public class CallAlertSettingsFragment extends com.a.a.a.a {
 	private Preference.OnPreferenceClickListener defaultsListener = new DefaultsClickListener(this);
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Any exception in this setup is swallowed, so the screen can end up only partly
 		// configured.
 		try
 		{
-			((AppCompatActivity)h()).getSupportActionBar().setTitle(R.string.call_alert_settings);
-			b(R.xml.call_prefs);
+			((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(R.string.call_alert_settings);
+			addPreferencesFromResource(R.xml.call_prefs);
 			
 			Preference p = a().findPreference("prefDefaultsCall");
 			p.setOnPreferenceClickListener(defaultsListener);
 			p = a().findPreference("chkEnableCallAlert");
 			p.setOnPreferenceChangeListener(new CallAlertChangeListener(this));
-            ((AppCompatActivity)h()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}catch(Exception ex){
         }
 
-        d(true);
+        setHasOptionsMenu(true);
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		 // Up navigation. Failures are ignored, and the item is still passed to the superclass.
 		 if (item.getItemId() == android.R.id.home){
              try {
-                 j().c();
+                 getFragmentManager().popBackStack();
              } catch (Exception ex){
              }
          }
 
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 }

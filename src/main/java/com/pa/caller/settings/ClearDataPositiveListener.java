@@ -14,7 +14,7 @@ class ClearDataPositiveListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
         // Delay settings are reset before finish() closes the screen.
-        Settings.resetDelaySettings(owner.owner.h());
-        owner.owner.h().finish();
+        Settings.resetDelaySettings(owner.owner.getActivity());
+        owner.owner.getActivity().finish();
 	}
 }

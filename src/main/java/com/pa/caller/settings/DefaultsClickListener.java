@@ -17,7 +17,7 @@ class DefaultsClickListener implements Preference.OnPreferenceClickListener {
 		// Only the defaults entry opens the confirmation dialog. Any other key returns false, so
 		// normal handling continues.
 		if (preference.getKey().equalsIgnoreCase("prefDefaultsCall")) {
-        	AlertDialog.Builder builder = new AlertDialog.Builder(owner.h());
+        	AlertDialog.Builder builder = new AlertDialog.Builder(owner.getActivity());
 			builder.setTitle("Warning!");
 			builder.setMessage(R.string.clear_data_warning);
 			builder.setPositiveButton("OK", new ClearDataPositiveListener(this));

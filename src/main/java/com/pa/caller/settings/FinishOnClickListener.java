@@ -17,8 +17,8 @@ class FinishOnClickListener implements DialogInterface.OnClickListener {
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-        Settings.resetSmsSettings(owner.fragment.h());
-        owner.fragment.h().finish();
+        Settings.resetSmsSettings(owner.fragment.getActivity());
+        owner.fragment.getActivity().finish();
 	}
 
 }

@@ -25,10 +25,10 @@ class LanguageSelectedListener implements AdapterView.OnItemSelectedListener {
 			String lang = (String) owner.languages.get(position);
 			// The locale is looked up by display name in languageLocales, which
 			// getAvailableLanguages fills.
-			LocalePrefs.saveLocale(owner.h(), (Locale) owner.languageLocales.get(lang));
-			AnalyticsTracker.getInstance(owner.h(), TrackerId.APP_TRACKER)
+			LocalePrefs.saveLocale(owner.getActivity(), (Locale) owner.languageLocales.get(lang));
+			AnalyticsTracker.getInstance(owner.getActivity(), TrackerId.APP_TRACKER)
 				.trackEvent("Lang Settings",
-					LocalePrefs.getTtsEngineName(owner.h()),
+					LocalePrefs.getTtsEngineName(owner.getActivity()),
 					(String) owner.languages.get(position),
 					Long.valueOf(position));
 

@@ -17,7 +17,7 @@ class TestVoiceClickListener implements View.OnClickListener {
 		String text = owner.testInput.getText().toString();
 		// Blank or whitespace-only input shows a warning instead of speaking.
 		if (text == null || text.trim().length() <= 0) {
-            Settings.showWarning(owner.h(), owner.a(R.string.enter_message));
+            Settings.showWarning(owner.getActivity(), owner.getString(R.string.enter_message));
 			return;
 		}
 		TtsSettingsFragment.speakText(owner, text);

@@ -66,7 +66,7 @@ public class TtsSettingsFragment extends Fragment {
 	private android.widget.AdapterView.OnItemSelectedListener pitchSelectedListener = new PitchSelectedListener(this);
 
     private ArrayAdapter<String> createSpinnerAdapter(List<String> languages) {
-        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(h(),
+        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(getActivity(),
                 R.layout.simple_spinner_item, languages);
         spinnerArrayAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
         return spinnerArrayAdapter;
@@ -112,9 +112,9 @@ public class TtsSettingsFragment extends Fragment {
 			return;
 		}
 		mTts.setLanguage(Locale.getDefault());
-		mTts.setPitch(Settings.getPitch(h()));
-		mTts.setSpeechRate(Settings.getSpeed(h()));
-		mTts.setLanguage(LocalePrefs.loadLocale(h()));
+		mTts.setPitch(Settings.getPitch(getActivity()));
+		mTts.setSpeechRate(Settings.getSpeed(getActivity()));
+		mTts.setLanguage(LocalePrefs.loadLocale(getActivity()));
 		HashMap<String, String> map = new HashMap();
 		// Plays on the music stream, so the media volume controls the test phrase.
 		map.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
@@ -135,16 +135,16 @@ public class TtsSettingsFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        d(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         try {
-            ((AppCompatActivity) h()).getSupportActionBar().setTitle(R.string.tts_settings);
-            ((AppCompatActivity) h()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.tts_settings);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         } catch (Exception ex) {
         }
 
-        d(true);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -158,15 +158,15 @@ public class TtsSettingsFragment extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		ttsManager = new TtsEngine();
-        selectedLanguage = LocalePrefs.getTtsEngineName(h());
+        selectedLanguage = LocalePrefs.getTtsEngineName(getActivity());
         // Despite its name, selectedLanguage holds the TTS engine name here. When no name is
         // saved, the default engine is started.
         if (selectedLanguage == null) {
-            this.ttsManager.start(h(), this.initListener);
+            this.ttsManager.start(getActivity(), this.initListener);
         } else {
-            this.ttsManager.startWithEngine(h(), selectedLanguage, this.initListener);
+            this.ttsManager.startWithEngine(getActivity(), selectedLanguage, this.initListener);
         }
-		preferences = PreferenceManager.getDefaultSharedPreferences(h());
+		preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		languageSpinner = (Spinner) view.findViewById(R.id.spinnerLanguage);
 		pitchSeekBar = (SeekBar) view.findViewById(R.id.seekbarPitch);
 		// Saved positions are restored before the listener is attached, so restoring them does not
@@ -179,12 +179,12 @@ public class TtsSettingsFragment extends Fragment {
 		testInput = (EditText) view.findViewById(R.id.editTestVoice);	
 		View btnTest = view.findViewById(R.id.btnTest);
 		btnTest.setOnClickListener(new TestVoiceClickListener(this));
-        AnalyticsTracker.getInstance(h(),
+        AnalyticsTracker.getInstance(getActivity(),
                 TrackerId.APP_TRACKER).trackScreen("Voice Settings");
 	}
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_tts_settings) {
             Intent intent = new Intent();
             // Opens the system text-to-speech settings. NEW_TASK starts it in its own task.
@@ -193,16 +193,16 @@ public class TtsSettingsFragment extends Fragment {
             startActivity(intent);
         } else if (item.getItemId() == android.R.id.home){
             try {
-                j().c();
+                getFragmentManager().popBackStack();
             } catch (Exception ex){
             }
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         // Releases the engine. The null check makes a second call harmless.
         if (ttsManager != null) {
             ttsManager.shutdown();
