@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -32,6 +34,12 @@ public class MainActivityTest {
 	public static void tapTile(MainActivity activity, int pos) {
 		GridView grid = (GridView) activity.findViewById(R.id.gridViewMenu);
 		grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, pos);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Presses a button of the dialog on top. */
+	public static void press(int button) {
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
