@@ -88,10 +88,6 @@ public class TtsEngine implements TtsInitListener
 		}
 		stopped = true;
 		waitingTexts.clear();
-		if (tts != null)
-		{
-			tts.stop();
-		}
 		engine.shutdown();
 		restoreAlertVolume();
 	}
