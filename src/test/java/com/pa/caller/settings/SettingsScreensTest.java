@@ -37,7 +37,7 @@ public class SettingsScreensTest {
 		prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 	}
 
-	/** Opens a tile's screen and taps the preference row with this key. */
+	/** Taps the row with this key on the settings screen shown. */
 	private Preference tap(String key) {
 		ListView list = (ListView) MainActivityTest.shown(activity).getView();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -50,7 +50,6 @@ public class SettingsScreensTest {
 		}
 		throw new AssertionError("no row " + key);
 	}
-
 
 	@Test
 	public void generalScreenSavesNameStyleVolumeAndResets() {
