@@ -66,6 +66,10 @@ public class ContactNames
 								.getColumnIndexOrThrow(android.provider.ContactsContract.PhoneLookup._ID));
 			}
 		}
+		if (mCursor != null)
+		{
+			mCursor.close();
+		}
 
 		String namePref = Settings.getStringPref(context, "namePreference");
 		// name_pref_array indices pick the name style: 0 keeps the lookup result, 1 first plus
@@ -127,9 +131,9 @@ public class ContactNames
 
 					if (nameOptions[1].equals(namePref))
 					{
-						// The last name follows the first name after one space; a null last
-						// name adds nothing.
-						callerName = firstName
+						// The last name follows the first name after one space; a missing
+						// first or last name adds nothing.
+						callerName = TextUtils.isEmpty(firstName) ? lastName : firstName
 								+ (lastName == null ? "" : " " + lastName);
 					} else if (nameOptions[2].equals(namePref))
 					{
@@ -143,6 +147,10 @@ public class ContactNames
 						}
 					}
 
+				}
+				if (cur != null)
+				{
+					cur.close();
 				}
 			}
 		}
@@ -220,6 +228,7 @@ public class ContactNames
 			{
 				Logger.log("Nick Name " + nickName);
 			}
+			cur.close();
 		}
 
 		return nickName;

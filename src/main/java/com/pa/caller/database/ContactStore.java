@@ -46,7 +46,8 @@ public class ContactStore {
 				if (c != null)
 					c.close();
 				db.close();
-			}
+			} else if (c != null)
+				c.close();
 		}
 		return details;
 	}

@@ -96,13 +96,13 @@ public class DiagnoseFragment extends Fragment {
 	}
 	
 	/**
-	 * Only spaces are escaped, so "no sound" becomes "no%20sound", while newlines and other
-	 * characters go into the URI unchanged.
+	 * The body is encoded whole, so "no sound" becomes "no%20sound" and "&", "#", "%" and newlines
+	 * stay in it.
 	 */
 	public void sendMail(String text)
 	{
 		Intent i = new Intent(Intent.ACTION_SENDTO); 
-		i.setData(Uri.parse(("mailto:support@mail.example?subject=Caller Name Talker&body="+text+buildDiagnosticsReport()).replace(" ", "%20")));
+		i.setData(Uri.parse(("mailto:support@mail.example?subject=Caller Name Talker&body="+Uri.encode(text+buildDiagnosticsReport())).replace(" ", "%20")));
 		
 		startActivity(Intent.createChooser(i, "Send Mail Using"));
 	}
@@ -191,6 +191,8 @@ public class DiagnoseFragment extends Fragment {
 	private void checkTalkerStatus() {
 		
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
+		talkerEnabled = true;
+		systemSilentMode = false;
 				
 		if(!sharedPrefs.getBoolean("chkEnableTalker", true))
 		{

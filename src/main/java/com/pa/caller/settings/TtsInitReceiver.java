@@ -28,9 +28,10 @@ class TtsInitReceiver implements TtsInitListener {
 		owner.languageSpinner.setAdapter(TtsSettingsFragment.buildSpinnerAdapter(owner, owner.languages));
 		if (owner.languages != null && owner.languages.size() > 0) {
             String selectedLanguage = owner.preferences.getString("lang_sel", "English (United States)");
-            // indexOf gives -1 when this engine does not offer the saved name.
+            // indexOf gives -1 when this engine does not offer the saved name; the first stays selected.
             int index = owner.languages.indexOf(selectedLanguage);
-            owner.languageSpinner.setSelection(index);
+            if (index >= 0)
+                owner.languageSpinner.setSelection(index);
         }
 		owner.languageSpinner.setOnItemSelectedListener(owner.languageSelectedListener);
 

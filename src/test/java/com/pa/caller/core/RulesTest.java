@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.media.AudioManager;
 import android.preference.PreferenceManager;
 
@@ -93,6 +94,11 @@ public class RulesTest {
 		assertEquals("John", nameIn("First name"));
 		assertEquals("Johnny", nameIn("Nickname"));
 		assertEquals("Jon", nameIn("Phonetic name"));
+		TestContacts.givenName = null;
+		assertEquals("Smith", nameIn("First and last name"));
+		for (Cursor cursor : TestContacts.cursors) {
+			assertTrue(cursor.isClosed());
+		}
 		prefs.edit().putBoolean("chkOnlyContacts", true).commit();
 		assertEquals("", ContactNames.getContactName(app, "5551235"));
 	}

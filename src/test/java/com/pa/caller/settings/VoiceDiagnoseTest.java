@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -165,6 +166,6 @@ public class VoiceDiagnoseTest {
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertTrue(mail.getDataString().startsWith("mailto:"));
 		assertTrue(mail.getDataString().contains("body=It%20is%20silent"));
-		assertTrue(mail.getDataString().contains("TTS%20Stat%20:%20true"));
+		assertTrue(Uri.decode(mail.getDataString()).contains("\nTTS Stat : true\n"));
 	}
 }
