@@ -5,12 +5,13 @@ import android.preference.Preference;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
+import com.github.machinarius.preferencefragment.PreferenceFragment;
 import com.pa.caller.lite.R;
 
 /**
  * Settings screen for call alerts, built from R.xml.call_prefs.
  */
-public class CallAlertSettingsFragment extends com.a.a.a.a {
+public class CallAlertSettingsFragment extends PreferenceFragment {
 
 	private Preference.OnPreferenceClickListener defaultsListener = new DefaultsClickListener(this);
 
@@ -24,9 +25,9 @@ public class CallAlertSettingsFragment extends com.a.a.a.a {
 			((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(R.string.call_alert_settings);
 			addPreferencesFromResource(R.xml.call_prefs);
 			
-			Preference p = a().findPreference("prefDefaultsCall");
+			Preference p = getPreferenceManager().findPreference("prefDefaultsCall");
 			p.setOnPreferenceClickListener(defaultsListener);
-			p = a().findPreference("chkEnableCallAlert");
+			p = getPreferenceManager().findPreference("chkEnableCallAlert");
 			p.setOnPreferenceChangeListener(new CallAlertChangeListener(this));
             ((AppCompatActivity)getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}catch(Exception ex){

@@ -7,13 +7,14 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
+import com.github.machinarius.preferencefragment.PreferenceFragment;
 import com.pa.caller.core.Settings;
 import com.pa.caller.lite.R;
 
 /**
  * General preferences screen, built from general_pref.
  */
-public class GeneralSettingsFragment extends com.a.a.a.a {
+public class GeneralSettingsFragment extends PreferenceFragment {
 
 	@Override
 	public void onCreate(Bundle savedState) {
@@ -37,11 +38,11 @@ public class GeneralSettingsFragment extends com.a.a.a.a {
 		
 		// The key must exist in general_pref, or findPreference returns null and the next line
 		// throws.
-		Preference clearSettings = a().findPreference("prefDefaultsGeneral");
+		Preference clearSettings = getPreferenceManager().findPreference("prefDefaultsGeneral");
 		
 		clearSettings.setOnPreferenceClickListener(new ClearDataPreferenceClickListener(this));
 		
-		ListPreference name_pref = (ListPreference) a().findPreference("namePreference");
+		ListPreference name_pref = (ListPreference) getPreferenceManager().findPreference("namePreference");
 		String pref_value = Settings.getStringPref(getActivity(), "namePreference");
 		
 		// With no stored value, the summary falls back to the first entry of name_pref_array.

@@ -5,12 +5,13 @@ import android.preference.Preference;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
+import com.github.machinarius.preferencefragment.PreferenceFragment;
 import com.pa.caller.lite.R;
 
 /**
  * SMS alert preferences screen, built from sms_prefs.
  */
-public class SmsSettingsFragment extends com.a.a.a.a {
+public class SmsSettingsFragment extends PreferenceFragment {
 
 	Preference.OnPreferenceClickListener clickListener = new SmsClearDataClickListener(this);
 	
@@ -22,7 +23,7 @@ public class SmsSettingsFragment extends com.a.a.a.a {
 		
 		// The key must exist in sms_prefs, or findPreference returns null and the next line
 		// throws.
-		Preference clearSettings = a().findPreference("prefDefaultsSMS");
+		Preference clearSettings = getPreferenceManager().findPreference("prefDefaultsSMS");
 		
 		clearSettings.setOnPreferenceClickListener(clickListener);
 		

@@ -39,7 +39,7 @@ public class SettingsScreensTest {
 
 	/** Taps the row with this key on the settings screen shown. */
 	private Preference tap(String key) {
-		ListView list = (ListView) MainActivityTest.shown(activity).getView();
+		ListView list = (ListView) MainActivityTest.shown(activity).getView().findViewById(android.R.id.list);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			Preference preference = (Preference) list.getAdapter().getItem(i);
 			if (key.equals(preference.getKey())) {
