@@ -47,8 +47,8 @@ public class AnalyticsTracker {
 		  tracker.send(new HitBuilders.AppViewBuilder().build());
 	  }
 	  
-	  public void trackEvent (String category, String action, String lable, Long value)
+	  public void trackEvent (String category, String action, String label, Long value)
 	  {
-		  tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(lable).setValue(value).build());
+		  tracker.send(new HitBuilders.EventBuilder().setCategory(category).setAction(action).setLabel(label).setValue(value).build());
 	  }
 }

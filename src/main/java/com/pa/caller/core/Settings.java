@@ -65,13 +65,13 @@ public class Settings
 	 */
 	public static void showWarning(Context c, String msg)
 	{
-		final AlertDialog.Builder downloadDialog = new AlertDialog.Builder(c);
-		downloadDialog.setTitle("warning!");
+		final AlertDialog.Builder warningDialog = new AlertDialog.Builder(c);
+		warningDialog.setTitle("warning!");
 
-		downloadDialog.setMessage(msg);
-		downloadDialog.setCancelable(true);
-		downloadDialog.setPositiveButton("OK", new CancelOnClickListener());
-		downloadDialog.show();
+		warningDialog.setMessage(msg);
+		warningDialog.setCancelable(true);
+		warningDialog.setPositiveButton("OK", new CancelOnClickListener());
+		warningDialog.show();
 	}
 
 	public static void setBatteryAlerts(Context c, boolean isEnabled)

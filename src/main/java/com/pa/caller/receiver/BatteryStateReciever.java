@@ -25,9 +25,9 @@ public class BatteryStateReciever extends BroadcastReceiver {
     	
     	if (intent.getAction().equals(Intent.ACTION_BATTERY_LOW))
 		{
-    		Intent ttsServiceIntent1 = new Intent(context, TTSIntentService.class);
-    		ttsServiceIntent1.putExtra("custom_tts_title", Settings .getLowBatteryMessage(context)); 
-    		context.startService(ttsServiceIntent1);	
+    		Intent ttsServiceIntent = new Intent(context, TTSIntentService.class);
+    		ttsServiceIntent.putExtra("custom_tts_title", Settings .getLowBatteryMessage(context)); 
+    		context.startService(ttsServiceIntent);	
 		}	     
 	}
 }

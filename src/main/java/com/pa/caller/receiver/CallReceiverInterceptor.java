@@ -212,13 +212,13 @@ public class CallReceiverInterceptor extends BroadcastReceiver {
 					this.context = context;
 					// ShakeDetector passes the context stored just above to stopAlerts.
 					sensorManager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
-					List<Sensor> msensorList =  sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
+					List<Sensor> sensorList =  sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
 					
-			        if (msensorList.size() > 0)
+			        if (sensorList.size() > 0)
 			        { 
 		            	// The first accelerometer is enough. With none, shake silencing is
 		            	// skipped.
-		            	sensor=msensorList.get(0);
+		            	sensor=sensorList.get(0);
 		            	sensorManager.registerListener(shakeListener, sensor, SensorManager.SENSOR_DELAY_NORMAL);
 			        }	        		
 				}								

@@ -52,7 +52,7 @@ public class GeneralSettingsFragment extends PreferenceFragment {
 			name_pref.setSummary(pref_value);
 		
 		// Keeps the summary in step with later changes to the selection.
-		name_pref.setOnPreferenceChangeListener(new LanguagePreferenceChangeListener(this, name_pref));
+		name_pref.setOnPreferenceChangeListener(new NamePreferenceChangeListener(this, name_pref));
 	}
 	
 	@Override

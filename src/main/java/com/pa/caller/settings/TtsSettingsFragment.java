@@ -46,7 +46,7 @@ public class TtsSettingsFragment extends Fragment {
 	Spinner languageSpinner;
 	SeekBar speedSeekBar;
 	SeekBar pitchSeekBar;
-	private String selectedLanguage;
+	private String ttsEngineName;
 	SharedPreferences preferences;
 	/**
 	 * Set by TtsInitReceiver once the engine has started. Before that, speak returns at once and
@@ -158,13 +158,12 @@ public class TtsSettingsFragment extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		ttsManager = new TtsEngine();
-        selectedLanguage = LocalePrefs.getTtsEngineName(getActivity());
-        // Despite its name, selectedLanguage holds the TTS engine name here. When no name is
-        // saved, the default engine is started.
-        if (selectedLanguage == null) {
+        ttsEngineName = LocalePrefs.getTtsEngineName(getActivity());
+        // When no engine name is saved, the default engine is started.
+        if (ttsEngineName == null) {
             this.ttsManager.start(getActivity(), this.initListener);
         } else {
-            this.ttsManager.startWithEngine(getActivity(), selectedLanguage, this.initListener);
+            this.ttsManager.startWithEngine(getActivity(), ttsEngineName, this.initListener);
         }
 		preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		languageSpinner = (Spinner) view.findViewById(R.id.spinnerLanguage);

@@ -6,13 +6,13 @@ import android.preference.Preference;
 /**
  * Attached to namePreference; copies the chosen value into the summary.
  */
-class LanguagePreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+class NamePreferenceChangeListener implements Preference.OnPreferenceChangeListener {
 	final GeneralSettingsFragment settingsFragment;
-	final ListPreference languagePreference;
+	final ListPreference namePreference;
 	
-	LanguagePreferenceChangeListener(final GeneralSettingsFragment generalSettingsFragment, final ListPreference name_pref) {
+	NamePreferenceChangeListener(final GeneralSettingsFragment generalSettingsFragment, final ListPreference name_pref) {
 		settingsFragment = generalSettingsFragment;
-		languagePreference = name_pref;
+		namePreference = name_pref;
 	}
 
 	@Override
@@ -20,7 +20,7 @@ class LanguagePreferenceChangeListener implements Preference.OnPreferenceChangeL
 	{							
 		// Assumes a ListPreference delivers its new value as a String. Returning true lets the
 		// value be saved.
-		languagePreference.setSummary((CharSequence) newValue);
+		namePreference.setSummary((CharSequence) newValue);
 		
 		return true;
 	}
