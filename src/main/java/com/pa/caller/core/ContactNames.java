@@ -18,7 +18,7 @@ public class ContactNames
 	 * 
 	 * @param phoneNumber
 	 *            Phone number of the caller
-	 * @return callerPhoneNumberStr Caller Name in string format
+	 * @return callerName Caller Name in string format
 	 */
 
 	public static String getContactName(final Context context,
@@ -28,7 +28,6 @@ public class ContactNames
 		{
 			return "";
 		}
-		String callerPhoneNumberStr = "";
 		String callerName;
 		// With only-contacts on, an unknown number yields an empty name instead of the number
 		// itself.
@@ -190,9 +189,7 @@ public class ContactNames
 		}
 		Logger.log("" + callerName);
 
-		callerPhoneNumberStr = callerName;
-
-		return callerPhoneNumberStr;
+		return callerName;
 	}
 
 	/**

@@ -31,8 +31,7 @@ public class LocalePrefs
 			// These defaults apply only when no locale was saved; they give an English US locale.
 			String lang = getPreferences(c).getString("lang_sel_loc", "En");
 			String country = getPreferences(c).getString("lang_country_loc", "US");
-			Locale loc = new Locale(lang,country);
-			return loc;		
+			return new Locale(lang,country);		
 		
 		
 	}

@@ -68,7 +68,7 @@ public class TtsEngine implements TextToSpeech.OnInitListener
 			try
 			{
 				// en_US_POSIX is never queried and is treated as unsupported.
-				if (!"en_US_POSIX".equals((loc).toString()))
+				if (!"en_US_POSIX".equals(loc.toString()))
 				{
 					availability = tts.isLanguageAvailable(loc);
 				}

@@ -227,7 +227,7 @@ public class DiagnoseFragment extends Fragment {
 	protected void updateStatusIcons()
 	{
 		// Below API 16 no check runs, so the flags keep their initial values.
-		if(Build.VERSION.SDK_INT >= 16)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 			checkTalkerStatus();
 		}

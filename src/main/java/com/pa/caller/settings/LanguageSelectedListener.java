@@ -29,7 +29,7 @@ class LanguageSelectedListener implements AdapterView.OnItemSelectedListener {
 			AnalyticsTracker.getInstance(owner.getActivity(), TrackerId.APP_TRACKER)
 				.trackEvent("Lang Settings",
 					LocalePrefs.getTtsEngineName(owner.getActivity()),
-					(String) owner.languages.get(position),
+					lang,
 					Long.valueOf(position));
 
 		}

@@ -20,7 +20,7 @@ class TestVoiceClickListener implements View.OnClickListener {
             Settings.showWarning(owner.getActivity(), owner.getString(R.string.enter_message));
 			return;
 		}
-		TtsSettingsFragment.speakText(owner, text);
+		owner.speak(text);
 
 	}
 }

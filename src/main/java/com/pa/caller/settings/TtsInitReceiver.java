@@ -22,10 +22,10 @@ class TtsInitReceiver implements TtsInitListener {
 	}
 
 	@Override
-	public void onInitSucceeded(TextToSpeech newObject) {	
+	public void onInitSucceeded(TextToSpeech newTts) {	
 		owner.ready = true;	
 		owner.languages = new ArrayList(owner.getAvailableLanguages());
-		owner.languageSpinner.setAdapter(TtsSettingsFragment.buildSpinnerAdapter(owner, owner.languages));
+		owner.languageSpinner.setAdapter(owner.createSpinnerAdapter(owner.languages));
 		if (owner.languages != null && owner.languages.size() > 0) {
             String selectedLanguage = owner.preferences.getString("lang_sel", "English (United States)");
             // indexOf gives -1 when this engine does not offer the saved name; the first stays selected.

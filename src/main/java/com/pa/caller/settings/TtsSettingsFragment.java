@@ -65,7 +65,7 @@ public class TtsSettingsFragment extends Fragment {
 	private android.widget.AdapterView.OnItemSelectedListener speedSelectedListener = new SpeedSelectedListener(this);
 	private android.widget.AdapterView.OnItemSelectedListener pitchSelectedListener = new PitchSelectedListener(this);
 
-    private ArrayAdapter<String> createSpinnerAdapter(List<String> languages) {
+    ArrayAdapter<String> createSpinnerAdapter(List<String> languages) {
         ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(getActivity(),
                 R.layout.simple_spinner_item, languages);
         spinnerArrayAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
@@ -90,15 +90,10 @@ public class TtsSettingsFragment extends Fragment {
 
 	AdapterView.OnItemSelectedListener languageSelectedListener = new LanguageSelectedListener(this);
 
-	// Gives the listener classes access to the private speak method
-	static void speakText(TtsSettingsFragment fragment, String text) {
-		fragment.speak(text);
-	}
-	
 	/**
 	 * Returns silently when the engine is not ready or has no TextToSpeech instance.
 	 */
-	private void speak(String text) {
+	void speak(String text) {
 		if (!ready) {
 			return;
 		}
@@ -120,11 +115,6 @@ public class TtsSettingsFragment extends Fragment {
 		map.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
 		// QUEUE_ADD queues repeated taps instead of cutting off the phrase currently playing.
 		mTts.speak(text, TextToSpeech.QUEUE_ADD, map);
-	}
-
-	// Gives the listener classes access to the private adapter factory
-	static ArrayAdapter buildSpinnerAdapter(TtsSettingsFragment fragment, List languages) {
-		return fragment.createSpinnerAdapter(languages);
 	}
 
     @Override
